@@ -1,0 +1,5 @@
+package com.tormenia.shapesandcolors;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
