@@ -85,8 +85,9 @@ public class SceneManager {
 	}
 
 	/**
-	 * currentBaseScene is the scene to fade out from and must be non-null. Any exception is
-	 * printed and swallowed, so a failed transition leaves the current scene showing.
+	 * currentBaseScene is the scene to fade out from and must be non-null, but for the splash,
+	 * which comes from none. Any exception is printed and swallowed, so a failed transition leaves
+	 * the current scene showing.
 	 */
 	public void setCurrentScene(BaseScene currentBaseScene, BaseScene newBaseScene, ITouchArea sender) {
 		try {
@@ -94,6 +95,10 @@ public class SceneManager {
 
 			switch (newBaseScene.getSceneEnum()) {
 			case SPLASH:
+				// The first scene: the engine shows it from the start, so there is nothing to fade
+				// from.
+				setCurrentBaseScene(newBaseScene);
+				break;
 			case LANGUAGE:
 			case MENU:
 				newBaseScene.create();

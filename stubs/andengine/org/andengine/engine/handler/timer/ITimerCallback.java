@@ -1,0 +1,8 @@
+/*
+ * Stand-in for AndEngine's ITimerCallback.
+ */
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+	void onTimePassed(TimerHandler pTimerHandler);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AndEngine's DrawMode.
+ */
+package org.andengine.entity.primitive;
+
+public enum DrawMode {
+	TRIANGLE_FAN,
+	LINE_LOOP
+}
