@@ -54,12 +54,10 @@ public class Entity implements IEntity {
 		}
 	}
 
-	@Override
 	public float getX() {
 		return this.mX;
 	}
 
-	@Override
 	public float getY() {
 		return this.mY;
 	}

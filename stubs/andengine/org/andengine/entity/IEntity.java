@@ -4,10 +4,6 @@
 package org.andengine.entity;
 
 public interface IEntity {
-	float getX();
-
-	float getY();
-
 	void setPosition(float pX, float pY);
 
 	void setAlpha(float pAlpha);

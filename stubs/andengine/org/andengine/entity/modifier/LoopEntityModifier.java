@@ -25,9 +25,4 @@ public class LoopEntityModifier extends EntityModifier {
 		}
 		return pSecondsElapsed;
 	}
-
-	@Override
-	public void reset() {
-		this.mEntityModifier.reset();
-	}
 }

@@ -18,7 +18,7 @@ public class TimerHandler {
 		this.mTimerCallback = pTimerCallback;
 	}
 
-	public void onUpdate(final float pSecondsElapsed) {
+	private void onUpdate(final float pSecondsElapsed) {
 		if (!this.mTimerCallbackTriggered) {
 			this.mSecondsPassed += pSecondsElapsed;
 			if (this.mSecondsPassed >= this.mTimerSeconds) {
