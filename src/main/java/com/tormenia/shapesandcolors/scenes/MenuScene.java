@@ -357,6 +357,8 @@ public class MenuScene extends BaseScene {
 											@Override
 											public void onTimePassed(final TimerHandler pTimerHandler)
 											{
+												// Each twinkle has its own one-shot timer, so a used one is dropped.
+												scene.unregisterUpdateHandler(pTimerHandler);
 												final Random rand3 = new Random();
 												// Later twinkles peak between 0.2 and 0.4 in scale,
 												// smaller than the first one at 0.3.

@@ -104,6 +104,30 @@ public class BoardUtilities {
 				break;
 			}
 			break;
+		}
+		case threeXtwo:{
+			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
+			switch(position){
+			case 1:
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
+				break;
+			case 2:
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
+				break;
+			case 3:
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
+				break;
+			case 4:
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
+				break;
+			case 5:
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
+				break;
+			case 6:
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
+				break;
+			}
+			break;
 		}case threeXthree:{
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
@@ -138,15 +162,15 @@ public class BoardUtilities {
 			break;
 		}
 		}	
-		// A position outside the layout's range, or the threeXtwo layout, which has no case here,
-		// leaves the offset null and throws a NullPointerException.
+		// A position outside the layout's range leaves the offset null and throws a
+		// NullPointerException.
 		return new Coord(boardCoords.getX() + shapeBoardRelativePosition.getX() , boardCoords.getY() + shapeBoardRelativePosition.getY());
 		
 	}
 
 	/**
-	 * Same slot math as calcBoardShapeCenter, but with threeXtwo supported (rows at plus or minus
-	 * half a slot) and without oneXone. spriteSize is never read.
+	 * Same slot math as calcBoardShapeCenter (threeXtwo rows at plus or minus half a slot).
+	 * spriteSize is never read.
 	 */
 	public static Coord calcBoardSpriteCenter(GameScene.Board board,eBoardSize boardType,int position, Coord spriteSize) {
 		Coord boardSize = board.getSize();
@@ -155,6 +179,8 @@ public class BoardUtilities {
 		Coord shapeShapeSize = calcShapeSize(board,boardType);
 
 		switch(boardType){
+		case oneXone:
+			return board.getCenter();
 		case twoXone:{
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
@@ -259,7 +285,7 @@ public class BoardUtilities {
 			break;
 		}
 		}	
-		// oneXone and out-of-range positions reach this line with a null offset and throw.
+		// Out-of-range positions reach this line with a null offset and throw.
 		return new Coord(boardCoords.getX() + shapeBoardRelativePosition.getX() , boardCoords.getY() + shapeBoardRelativePosition.getY());
 	}
 }

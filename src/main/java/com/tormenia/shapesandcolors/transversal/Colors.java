@@ -4,9 +4,9 @@ import org.andengine.util.color.Color;
 
 public class Colors {
 	/**
-	 * RGB components are given on a 0-255 scale here, unlike the 0-1 floats used for orange below.
+	 * Light blue (153, 204, 255 on a 0-255 scale), given as 0-1 floats like orange below.
 	 */
-	public final static Color NEUTRAL_COLOR = new Color(153, 204, 255);
+	public final static Color NEUTRAL_COLOR = new Color(153/255f, 204/255f, 255/255f);
 	
 	public static enum eColors{
 		red,

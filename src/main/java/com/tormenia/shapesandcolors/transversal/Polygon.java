@@ -143,9 +143,8 @@ public class Polygon extends Mesh {
 			break;
 
 		default:
-			// 360 / vertexCount is integer division before conversion to radians. Example: with 7
-			// vertices this gives 51 degrees rather than 51.43, so the ring does not fully close.
-			final float alphaPerVertex = (float)(360 / vertexCount * 0.017453292519943295);//radianos
+			// 360 / vertexCount degrees, converted to radians, so the ring closes for any count.
+			final float alphaPerVertex = (float)(360f / vertexCount * 0.017453292519943295);//radianos
 			final float[] alpha = new float[vertexCount];
 			for (int i = 0; i < vertexCount; i++) {
 				alpha[i] = ((i + 1) * alphaPerVertex);

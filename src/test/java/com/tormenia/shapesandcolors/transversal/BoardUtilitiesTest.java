@@ -34,9 +34,11 @@ public class BoardUtilitiesTest {
 		assertCoord(444, 240, BoardUtilities.calcBoardShapeCenter(board, eBoardSize.threeXone, 3));
 		assertCoord(382, 164, BoardUtilities.calcBoardShapeCenter(board, eBoardSize.twoXtwo, 2));
 		assertCoord(178, 316, BoardUtilities.calcBoardShapeCenter(board, eBoardSize.twoXtwo, 3));
+		assertCoord(280, 180, BoardUtilities.calcBoardShapeCenter(board, eBoardSize.threeXtwo, 2));
 		assertCoord(116, 119, BoardUtilities.calcBoardShapeCenter(board, eBoardSize.threeXthree, 1));
 		assertCoord(444, 361, BoardUtilities.calcBoardShapeCenter(board, eBoardSize.threeXthree, 9));
 
+		assertCoord(280, 240, BoardUtilities.calcBoardSpriteCenter(board, eBoardSize.oneXone, 1, null));
 		assertCoord(382, 316, BoardUtilities.calcBoardSpriteCenter(board, eBoardSize.twoXtwo, 4, null));
 		assertCoord(116, 180, BoardUtilities.calcBoardSpriteCenter(board, eBoardSize.threeXtwo, 1, null));
 		assertCoord(444, 300, BoardUtilities.calcBoardSpriteCenter(board, eBoardSize.threeXtwo, 6, null));
@@ -46,8 +48,7 @@ public class BoardUtilitiesTest {
 	@Test
 	public void aPositionWithoutACellThrows() {
 		assertThrows(NullPointerException.class, () -> BoardUtilities.calcBoardShapeCenter(board, eBoardSize.twoXone, 3));
-		assertThrows(NullPointerException.class, () -> BoardUtilities.calcBoardShapeCenter(board, eBoardSize.threeXtwo, 1));
-		assertThrows(NullPointerException.class, () -> BoardUtilities.calcBoardSpriteCenter(board, eBoardSize.oneXone, 1, null));
+		assertThrows(NullPointerException.class, () -> BoardUtilities.calcBoardShapeCenter(board, eBoardSize.threeXtwo, 7));
 		assertThrows(NullPointerException.class, () -> BoardUtilities.calcBoardSpriteCenter(board, eBoardSize.threeXthree, 0, null));
 	}
 

@@ -26,8 +26,9 @@ public class PolygonTest {
 		for (int i = 0; i < 10; i++) {
 			assertEquals(i % 2 == 0 ? 10 / 2.62 : 10, Math.hypot(star[i * 3], star[i * 3 + 1]), 0.001);
 		}
-		// Vertex i lies at (i + 1) x 36 degrees, so the tenth closes the ring on the x axis.
+		// Vertex i lies at (i + 1) x 360 / n degrees, so the last closes the ring on the x axis.
 		assertEquals(10, star[27], 0.001);
+		assertEquals(10, vertices(10, 7, false)[18], 0.001);
 	}
 
 	@Test

@@ -54,15 +54,14 @@ public abstract class BaseScene  implements IBaseScene
 		//Before fade we unregister the top area once more 
         try
 		{
-			// An IllegalStateException here skips creating and attaching the overlay, yet the fade
-			// below still runs against the rectangle field, which may then be null or a leftover
-			// from an earlier fade.
-			scene.clearTouchAreas();
-
 	        rectangle  = new Rectangle(0, 0, sm.getCamera().getWidth(), sm.getCamera().getHeight(), sm.getEngine().getVertexBufferObjectManager());
 	        rectangle.setColor(color);
 	        rectangle.setAlpha(0);
         	scene.attachChild(rectangle);
+
+			// Cleared after the overlay is attached, so an IllegalStateException here still
+			// leaves the fade below its own rectangle.
+			scene.clearTouchAreas();
 		}
 		catch(IllegalStateException ise)
 		{

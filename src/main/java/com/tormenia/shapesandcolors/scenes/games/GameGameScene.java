@@ -182,7 +182,7 @@ public class GameGameScene extends GameScene {
             gameTextures[i] = gameTexture;
         }
         Coord originalSpriteSize = gameObjects.loadTextures(gameTextures);
-        spriteSize = new Coord((int)(originalSpriteSize.getX()*SPRITE_SIZE_FACTOR),(int)(originalSpriteSize.getX()*SPRITE_SIZE_FACTOR));
+        spriteSize = new Coord((int)(originalSpriteSize.getX()*SPRITE_SIZE_FACTOR),(int)(originalSpriteSize.getY()*SPRITE_SIZE_FACTOR));
     }
     
     /**
@@ -551,10 +551,12 @@ public class GameGameScene extends GameScene {
     private void setShapeOnBoard(final GameObject gameObject, final BoardUtilities.eBoardSize boardType, int position) {
         // Calc the best spriteSize size, knowing its own proportion
         Coord spriteBoardSize = BoardUtilities.calcShapeSize(getBoard(), boardType);
+        // A local copy: the field keeps the texture's own size for the next sprite and level.
+        Coord spriteSize = this.spriteSize;
 
         // Fits the sprite to the cell height while keeping the sprite's own proportions. For
         // example, a ratio of 2 in a 100 px high cell gives 100×50.
-        float aspectRatio = spriteSize.getX()/spriteSize.getY();
+        float aspectRatio = (float)spriteSize.getX()/spriteSize.getY();
 
         if (aspectRatio == 1) {
             spriteSize = new Coord(spriteBoardSize.getY(), spriteBoardSize.getY());
@@ -577,7 +579,8 @@ public class GameGameScene extends GameScene {
                     case (TouchEvent.ACTION_DOWN):
                         /*
                          * Clear the touch areas.
-                         * With two objects left only the touched one is cleared, otherwise all but the cloud.
+                         * With two objects left only the touched one is cleared, otherwise all but the cloud
+                         * (a wrong object below clears those too).
                          * */
                         if (remainingObjects == 2) {
                             // Touch areas are removed on the update thread, not while the engine
@@ -593,24 +596,25 @@ public class GameGameScene extends GameScene {
                             if (boardObject.getPosition() == getTag()) {
                                 if (checkResponse(boardObject)) {
                                     touchAreas.clear();
-                                    // The level check runs when the 0.5 s fade-out ends. By then
-                                    // the remaining count has already been lowered further down in
-                                    // this block, so the check sees the new value.
+                                    // On levels 4 and 5 this goes from 2 to 1 on the first hit,
+                                    // and the level only advances on the second hit.
+                                    setRemainingObjects(getRemainingObjects() - 1);
+                                    // The level check is taken for this hit now, and acted on when
+                                    // the 0.5 s fade-out ends, so only the last hit advances.
+                                    final boolean newLevel = checkNewLevel();
                                     registerEntityModifier(new AlphaModifier(0.5f,1,0) {
                                         
                                         protected void onModifierFinished(IEntity pItem) {
-                                            if (checkNewLevel()) {
+                                            if (newLevel) {
                                                 setLevel(getCurrentLevel() + 1);
                                             }
                                         }
                                     });
                                     playSound(sounds.get(getSoundKey(null,null, eSounds.good)), 1, 0, false);
-
-                                    // On levels 4 and 5 this goes from 2 to 1 on the first hit,
-                                    // and the level only advances on the second hit.
-                                    setRemainingObjects(getRemainingObjects() - 1);
                                 } else {
                                     touchAreas.clear();
+                                    // A wrong object ends the board, so no other object counts.
+                                    clearTouchAreas(new ITouchArea[]{getCloud()});
                                     // Shakes the sprite 4 px left and right over 0.45 s in total.
                                     // After a further 1 s it drops back one level.
                                     this.registerEntityModifier(new SequenceEntityModifier(

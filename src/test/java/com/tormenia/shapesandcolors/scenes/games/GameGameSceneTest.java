@@ -57,6 +57,33 @@ public class GameGameSceneTest {
 		assertEquals(2, board(scene).size());
 	}
 
+	@Test
+	public void onLevelsFourAndFiveEachBoardEndsOnce() throws Exception {
+		GameSession game = GameSession.inMenu(AllLanguages.ENG);
+		GameGameScene scene = open(game);
+		for (int level = 1; level < 4; level++) {
+			tap(game, answers(scene, true).get(0));
+			scene = (GameGameScene) game.leave(scene);
+		}
+		// Both right objects tapped at once, with two fingers: one level up, not two.
+		tap(game, answers(scene, true).get(0));
+		tap(game, answers(scene, true).get(1));
+		game.leave(scene);
+		game.run(1);
+		scene = (GameGameScene) game.sm.getCurrentBaseScene();
+		assertEquals(5, (int) scene.getCurrentLevel());
+
+		// A wrong object ends the board: the right ones tapped before it drops count no more.
+		tap(game, answers(scene, false).get(0));
+		for (BoardObject answer : answers(scene, true)) {
+			game.run(0.1);
+			tap(game, answer);
+		}
+		game.leave(scene);
+		game.run(1);
+		assertEquals(4, (int) ((GameGameScene) game.sm.getCurrentBaseScene()).getCurrentLevel());
+	}
+
 	private static GameGameScene open(GameSession game) {
 		game.tap(402, 355);
 		return (GameGameScene) game.reach(AllScenes.GAME);
