@@ -60,6 +60,9 @@ public class BoardUtilities {
 		case oneXone:
 			// A single slot is simply the board center, and any position is accepted.
 			return board.getCenter();
+		case threeXtwo:
+			// The same cells as for sprites, whose method has this layout's slot math.
+			return calcBoardSpriteCenter(board, boardType, position, null);
 		case twoXone:{
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
@@ -101,30 +104,6 @@ public class BoardUtilities {
 				break;
 			case 4:
 				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX()/2, boardRelativeCenter.getY() + shapeSize.getY()/2);
-				break;
-			}
-			break;
-		}
-		case threeXtwo:{
-			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
-			switch(position){
-			case 1:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
-				break;
-			case 2:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
-				break;
-			case 3:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
-				break;
-			case 4:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
-				break;
-			case 5:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
-				break;
-			case 6:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
 				break;
 			}
 			break;
