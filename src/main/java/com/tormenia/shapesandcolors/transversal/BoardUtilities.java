@@ -155,7 +155,7 @@ public class BoardUtilities {
 		Coord boardSize = board.getSize();
 		Coord boardCoords = board.getCoords().first;
 		Coord shapeBoardRelativePosition = null;
-		Coord shapeShapeSize = calcShapeSize(board,boardType);
+		Coord shapeSize = calcShapeSize(board,boardType);
 
 		switch(boardType){
 		case oneXone:
@@ -164,10 +164,10 @@ public class BoardUtilities {
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
 			case 1:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX()/2, boardRelativeCenter.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX()/2, boardRelativeCenter.getY());
 				break;
 			case 2:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX()/2, boardRelativeCenter.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX()/2, boardRelativeCenter.getY());
 				break;
 			}
 			break;
@@ -176,13 +176,13 @@ public class BoardUtilities {
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
 			case 1:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX(), boardRelativeCenter.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY());
 				break;
 			case 2:
 				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY());
 				break;
 			case 3:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX(), boardRelativeCenter.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY());
 				break;
 			}
 			break;
@@ -191,16 +191,16 @@ public class BoardUtilities {
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
 			case 1:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX()/2, boardRelativeCenter.getY() - shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX()/2, boardRelativeCenter.getY() - shapeSize.getY()/2);
 				break;
 			case 2:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX()/2, boardRelativeCenter.getY() - shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX()/2, boardRelativeCenter.getY() - shapeSize.getY()/2);
 				break;
 			case 3:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX()/2, boardRelativeCenter.getY() + shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX()/2, boardRelativeCenter.getY() + shapeSize.getY()/2);
 				break;
 			case 4:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX()/2, boardRelativeCenter.getY() + shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX()/2, boardRelativeCenter.getY() + shapeSize.getY()/2);
 				break;
 			}
 			break;
@@ -211,22 +211,22 @@ public class BoardUtilities {
 			case 1:
 				// Two rows sit half a slot above and half a slot below the center, while the three
 				// columns are a full slot apart.
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX(), boardRelativeCenter.getY() - shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
 				break;
 			case 2:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() - shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
 				break;
 			case 3:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX(), boardRelativeCenter.getY() - shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY()/2);
 				break;
 			case 4:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX(), boardRelativeCenter.getY() + shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
 				break;
 			case 5:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() + shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
 				break;
 			case 6:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX(), boardRelativeCenter.getY() + shapeShapeSize.getY()/2);
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY()/2);
 				break;
 			}
 			break;
@@ -234,31 +234,31 @@ public class BoardUtilities {
 			Coord boardRelativeCenter = new Coord(boardSize.getX()/2 , boardSize.getY()/2);
 			switch(position){
 			case 1:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX(), boardRelativeCenter.getY() - shapeShapeSize.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY());
 				break;
 			case 2:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() - shapeShapeSize.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() - shapeSize.getY());
 				break;
 			case 3:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX(), boardRelativeCenter.getY() - shapeShapeSize.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() - shapeSize.getY());
 				break;
 			case 4:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX(), boardRelativeCenter.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY());
 				break;
 			case 5:
 				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY());
 				break;
 			case 6:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX(), boardRelativeCenter.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY());
 				break;
 			case 7:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeShapeSize.getX(), boardRelativeCenter.getY() + shapeShapeSize.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() - shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY());
 				break;
 			case 8:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() + shapeShapeSize.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX(), boardRelativeCenter.getY() + shapeSize.getY());
 				break;
 			case 9:
-				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeShapeSize.getX(), boardRelativeCenter.getY() + shapeShapeSize.getY());
+				shapeBoardRelativePosition = new Coord(boardRelativeCenter.getX() + shapeSize.getX(), boardRelativeCenter.getY() + shapeSize.getY());
 				break;
 			}
 			break;
