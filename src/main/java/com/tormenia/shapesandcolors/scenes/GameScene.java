@@ -97,8 +97,8 @@ public abstract class GameScene extends BaseScene {
 		return gameBoardTA;
 	}
 
-	protected void setGameBoardTA(BitmapTextureAtlas boardTL) {
-		this.gameBoardTA = boardTL;
+	protected void setGameBoardTA(BitmapTextureAtlas gameBoardTA) {
+		this.gameBoardTA = gameBoardTA;
 	}
 
 	protected BitmapTextureAtlas getStarBodyTA() {
@@ -158,11 +158,11 @@ public abstract class GameScene extends BaseScene {
 	 * loading its own. The star face is stopped on tile 4 in create(), so its region needs at
 	 * least five tiles.
 	 */
-	protected void load(TextureRegion gameBoardTR, TextureRegion cloudTR, TiledTextureRegion starbodyTTR, TiledTextureRegion starFaceTTR,
+	protected void load(TextureRegion gameBoardTR, TextureRegion cloudTR, TiledTextureRegion starBodyTTR, TiledTextureRegion starFaceTTR,
 			TiledTextureRegion congratsTTR, Map<String, Sound> sounds) {
 		this.gameBoardTR = gameBoardTR;
 		this.cloudTR = cloudTR;
-		this.starBodyTTR = starbodyTTR;
+		this.starBodyTTR = starBodyTTR;
 		this.starFaceTTR = starFaceTTR;
 		this.congratsTTR = congratsTTR;
 		this.sounds = sounds;
