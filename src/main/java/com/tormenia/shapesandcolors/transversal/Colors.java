@@ -24,8 +24,7 @@ public class Colors {
 	public static Color getColor(eColors enumColor){
 		Color color;
 		if(enumColor == null ){
-			color = Color.WHITE;
-			return color;
+			return Color.WHITE;
 		}
 		switch(enumColor){
 		case red:

@@ -419,7 +419,7 @@ public class ColorGameScene extends GameScene {
 	/*
 	 * This function draws the shape and assigns it to the array
 	 */
-	private void setShapeOnBoard(eColors enumColor, eShapes shape, org.andengine.util.color.Color color, eBoardSize boardType, int position){
+	private void setShapeOnBoard(eColors enumColor, eShapes shape, Color color, eBoardSize boardType, int position){
 		// The radius is half the cell height minus 10 px, which leaves a margin between shapes.
 		// The tag stores the 1-based position.
 		boardShapes[position - 1] = new Polygon(enumColor, shape, BoardUtilities.calcBoardShapeCenter(getBoard(), boardType, position), 
@@ -465,7 +465,7 @@ public class ColorGameScene extends GameScene {
 		// moves into index i and is skipped. Calling again, or iterating backwards, would clear
 		// more.
 		for(int i = 0; i < scene.getChildCount(); i++){
-			final org.andengine.entity.IEntity item = scene.getChildByIndex(i);
+			final IEntity item = scene.getChildByIndex(i);
 			if(!item.equals(socketColor) && !item.equals(getBackground()) && !item.equals(getCloud()) && !item.equals(getStarBody()) && !item.equals(getStarFace())){
 				item.detachSelf();		
 				item.dispose();

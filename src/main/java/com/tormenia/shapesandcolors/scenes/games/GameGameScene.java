@@ -513,7 +513,6 @@ public class GameGameScene extends GameScene {
         final Color color = getCurrentColor() == null? Color.WHITE : Colors.getColor(getCurrentColor());
 
         if (times > 0) {
-            final Color socketShapeColor = color;
             scene.registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
                 @Override
                 public void onTimePassed(TimerHandler pTimerHandler) {
@@ -523,7 +522,7 @@ public class GameGameScene extends GameScene {
                         @Override
                         public void onTimePassed(TimerHandler pTimerHandler) {
                             socketShapeBackground.setVisible(false);
-                            socketShape.setColor(socketShapeColor);
+                            socketShape.setColor(color);
                             flashBoardSocket(times - 1);
                         }
                     }));
@@ -561,9 +560,9 @@ public class GameGameScene extends GameScene {
         if (aspectRatio == 1) {
             spriteSize = new Coord(spriteBoardSize.getY(), spriteBoardSize.getY());
         } else if (aspectRatio > 1) {
-            spriteSize = new Coord(spriteBoardSize.getY(), (int)((float)spriteBoardSize.getY()/aspectRatio));
+            spriteSize = new Coord(spriteBoardSize.getY(), (int)(spriteBoardSize.getY()/aspectRatio));
         } else {
-            spriteSize = new Coord((int)((float)spriteBoardSize.getY()*aspectRatio), spriteBoardSize.getY());
+            spriteSize = new Coord((int)(spriteBoardSize.getY()*aspectRatio), spriteBoardSize.getY());
         }
 
         Coord boardSpriteCenter = BoardUtilities.calcBoardSpriteCenter(getBoard(), boardType, position, spriteSize);
