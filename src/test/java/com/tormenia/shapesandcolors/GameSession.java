@@ -60,9 +60,9 @@ public class GameSession {
 
 	public void tap(float x, float y) {
 		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		float scale = Math.min(view.getWidth() / 800f, view.getHeight() / 480f);
-		float viewX = (view.getWidth() - 800 * scale) / 2 + x * scale;
-		float viewY = (view.getHeight() - 480 * scale) / 2 + y * scale;
+		float scale = Math.min(view.getWidth() / (float) MainActivity.CAMERA_WIDTH, view.getHeight() / (float) MainActivity.CAMERA_HEIGHT);
+		float viewX = (view.getWidth() - MainActivity.CAMERA_WIDTH * scale) / 2 + x * scale;
+		float viewY = (view.getHeight() - MainActivity.CAMERA_HEIGHT * scale) / 2 + y * scale;
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, viewX, viewY, 0));
